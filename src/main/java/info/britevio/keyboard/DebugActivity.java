@@ -16,7 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.Objects;
 
 /**
@@ -53,9 +54,13 @@ public class DebugActivity extends AppCompatActivity {
         TextView editText = findViewById(R.id.editText);
 
         // Checking to see if your Font File was properly placed and can be called
-        if (new File("fonts/andikaa.ttf").exists()) {
-            editText.setTypeface(Typeface.createFromAsset(getAssets(),
-                    "fonts/andikaa.ttf")); // <-- EDIT THIS TO THE CORRECT FILENAME
+        try {
+            if (Arrays.asList(getAssets().list("fonts")).contains("andikaa.ttf")) {
+                editText.setTypeface(Typeface.createFromAsset(getAssets(),
+                        "fonts/andikaa.ttf")); // <-- EDIT THIS TO THE CORRECT FILENAME
+            }
+        } catch (IOException e) {
+            crashlytics.recordException(e);
         }
         // Get Manufacturer
         String manufacturer = Build.MANUFACTURER;

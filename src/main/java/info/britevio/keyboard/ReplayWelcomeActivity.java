@@ -179,7 +179,7 @@ public class ReplayWelcomeActivity extends AppCompatActivity {
 
 
 	//Skip button, which closes the slides
-    private void skipToEnd(){
+    protected void skipToEnd(){
         finish();
     }
 
