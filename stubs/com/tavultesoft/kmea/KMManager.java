@@ -52,13 +52,9 @@ public final class KMManager {
         return prefs(context).getInt("current", -1);
     }
 
-    /** Makes a registered keyboard the current one; false for an index that names none. */
-    public static boolean setKeyboard(Context context, int index) {
-        if (index < 0 || index >= prefs(context).getInt("count", 0)) {
-            return false;
-        }
+    /** Makes the keyboard at that index the current one. */
+    public static void setKeyboard(Context context, int index) {
         prefs(context).edit().putInt("current", index).apply();
-        return true;
     }
 
     /** Stands in for the rendered keyboard: a view naming the current keyboard. */

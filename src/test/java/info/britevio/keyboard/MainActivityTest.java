@@ -94,8 +94,8 @@ public class MainActivityTest {
         int qwerty = KMManager.getKeyboardIndex(main, "sil_cameroon_qwerty", "ewo");
         ((RadioButton) main.findViewById(R.id.radioButtonQ)).setChecked(true);
         assertEquals(qwerty, KMManager.getCurrentKeyboardIndex(main));
-        ((RadioButton) main.findViewById(R.id.radioButtonA)).setChecked(false);
-        main.onWindowFocusChanged(true);
+        // A later start shows QWERTY as the current layout.
+        main = (MainActivity) Host.click(Host.launch(), R.id.btn_skip);
         assertTrue(((RadioButton) main.findViewById(R.id.radioButtonQ)).isChecked());
         assertEquals(qwerty, KMManager.getCurrentKeyboardIndex(main));
         ((RadioButton) main.findViewById(R.id.radioButtonA)).setChecked(true);
