@@ -92,10 +92,15 @@ final class Host {
         idle();
     }
 
+    /** The app's input method, as Android finds it in the manifest. */
+    static ResolveInfo inputMethod() {
+        return app().getPackageManager().queryIntentServices(
+                new Intent(InputMethod.SERVICE_INTERFACE), PackageManager.GET_META_DATA).get(0);
+    }
+
     /** Creates the app's input method as Android does and makes it, or another one, the default. */
     static void setDefaultInputMethod(boolean ours) throws Exception {
-        ResolveInfo ime = app().getPackageManager().queryIntentServices(
-                new Intent(InputMethod.SERVICE_INTERFACE), PackageManager.GET_META_DATA).get(0);
+        ResolveInfo ime = inputMethod();
         Robolectric.buildService(Class.forName(ime.serviceInfo.name).asSubclass(Service.class))
                 .create();
         String id = ours ? new InputMethodInfo(app(), ime).getId() : "com.example.other/.Keyboard";

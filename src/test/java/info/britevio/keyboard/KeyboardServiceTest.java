@@ -3,11 +3,7 @@ package info.britevio.keyboard;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.provider.Settings;
-import android.view.inputmethod.InputMethod;
 import android.widget.TextView;
 
 import com.tavultesoft.kmea.KMManager;
@@ -23,9 +19,7 @@ public class KeyboardServiceTest {
 
     @Test
     public void inputMethodRegistersBothLayoutsAndShowsTheKeyboard() throws Exception {
-        ResolveInfo ime = Host.app().getPackageManager().queryIntentServices(
-                new Intent(InputMethod.SERVICE_INTERFACE), PackageManager.GET_META_DATA).get(0);
-        assertEquals(Manifest.permission.BIND_INPUT_METHOD, ime.serviceInfo.permission);
+        assertEquals(Manifest.permission.BIND_INPUT_METHOD, Host.inputMethod().serviceInfo.permission);
         Host.setDefaultInputMethod(true);
         assertEquals("info.britevio.keyboard/.KeyboardService", Settings.Secure.getString(
                 Host.app().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
