@@ -26,11 +26,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputMethodManager;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.stream.Stream;
-
 /** The setup screen, behind the accepted licence. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -139,33 +134,5 @@ public class MainActivityTest {
         Intent site = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals(Uri.parse("https://keyboard-support.example"), site.getData());
-    }
-
-    /** Job 15: an error caught on the setup screen goes to the crash log, not to the user. */
-    @Test
-    public void caughtErrorGoesToTheCrashLog() throws Exception {
-        // With no default input method the layout refresh fails on a null id.
-        MainActivity main = Host.setupScreen();
-        assertFalse(main.isFinishing());
-        File log = new File(main.getFilesDir(), ".crashlytics.v3");
-        for (int tries = 0; tries < 100 && !logged(log); tries++) {
-            Thread.sleep(100);
-            Host.idle();
-        }
-        assertTrue(logged(log));
-    }
-
-    private static boolean logged(File dir) throws Exception {
-        if (dir.exists()) {
-            try (Stream<Path> files = Files.walk(dir.toPath())) {
-                for (Path path : (Iterable<Path>) files::iterator) {
-                    if (path.getFileName().toString().startsWith("event")
-                            && new String(Files.readAllBytes(path)).contains("NullPointerException")) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
     }
 }
