@@ -25,8 +25,7 @@ import java.util.Objects;
  */
 public class DebugActivity extends AppCompatActivity {
     /**
-     * Set in onCreate and cleared after unregistering in onStop, so unregisterReceiver runs at
-     * most once and never gets a receiver that is not registered.
+     * Set in onCreate; registered in onCreate and onRestart, unregistered in each onStop.
      */
     private BroadcastReceiver receiver;
 
@@ -142,7 +141,7 @@ public class DebugActivity extends AppCompatActivity {
 
         IntentFilter intentFilter = new IntentFilter(
                 "android.intent.action.INPUT_METHOD_CHANGED");
-        // Registered once per onCreate and paired with the single unregister in onStop.
+        // Registered here and again in onRestart, each paired with the unregister in onStop.
         registerReceiver(receiver, intentFilter);
 
 
@@ -159,11 +158,16 @@ public class DebugActivity extends AppCompatActivity {
         });
     }
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        registerReceiver(receiver, new IntentFilter("android.intent.action.INPUT_METHOD_CHANGED"));
+    }
+
+    @Override
     protected void onStop() {
-        // The receiver is only registered once, in onCreate
+        // Registered in onCreate, or in onRestart on a return to the screen
         if (receiver != null) {
             unregisterReceiver(receiver);
-            receiver = null;
         }
         super.onStop();
     }

@@ -325,10 +325,6 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        //Listen for input method changes
-
-        registerReceiver(imeChangeReceiver, imeFilter);
-
     }
 
     //Creating Toolbar Implementation
@@ -446,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Field initializers run before onCreate, so the filter and receiver exist when onCreate
+     * Field initializers run before onCreate, so the filter and receiver exist when onResume
      * registers them.
      */
     IntentFilter imeFilter = new IntentFilter(
@@ -482,7 +478,8 @@ public class MainActivity extends AppCompatActivity {
                         // apply writes to disk asynchronously, but the in-memory value changes at
                         // once, so a second broadcast reads true.
                         edit.apply();
-                    } else if (imeConfigured && authorized) {
+                    } else if (imeConfigured && authorized &&
+                            !yourAppsDefaultInputMethodId.startsWith("info.britevio")) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("CamKeySelected", false);
                         bundle.putString("ActivatedIME", yourAppsDefaultInputMethodId);
