@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Initialize Toolbar
         Toolbar toolbar;
-        toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
         //Setting Toolbar Icon
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
 
         //configure button one
         Button button;
-        button = (Button) findViewById(R.id.button1);
+        button = findViewById(R.id.button1);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Launched outside the try block. authorized becomes true only if the event below
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //Configure IME Button
-        button = (Button) findViewById(R.id.button2);
+        button = findViewById(R.id.button2);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //Test the keyboard
-        button = (Button) findViewById(R.id.testButton);
+        button = findViewById(R.id.testButton);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //Listen to changes in RadioGroup & Change default layout
-        RadioGroup RadioSelection = (RadioGroup) findViewById(R.id.RadioGroup1);
+        RadioGroup RadioSelection = findViewById(R.id.RadioGroup1);
 
         RadioSelection.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
                     int QLayoutID = KMManager.getKeyboardIndex(MainActivity.this,
                             "sil_cameroon_qwerty", "ewo");
 
-                    RadioButton parent = (RadioButton) findViewById(checkedId);
+                    RadioButton parent = findViewById(checkedId);
                     // The match depends on the radio buttons' labels being exactly "QWERTY" and
                     // "AZERTY"; any other text changes nothing.
                     String textChosen = parent.getText().toString();

@@ -196,10 +196,10 @@ public class ReplayWelcomeActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_welcome);
 
-		pager = (ViewPager) findViewById(R.id.view_pager);
-		dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-		skipButton = (Button) findViewById(R.id.btn_skip);
-		nextButton = (Button) findViewById(R.id.btn_next);
+		pager = findViewById(R.id.view_pager);
+		dotsLayout = findViewById(R.id.layoutDots);
+		skipButton = findViewById(R.id.btn_skip);
+		nextButton = findViewById(R.id.btn_next);
 
 		//Calling our respective layouts
 		slideLayouts = new int[]{
