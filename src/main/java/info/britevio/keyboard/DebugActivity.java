@@ -40,13 +40,13 @@ public class DebugActivity extends AppCompatActivity {
         setContentView(R.layout.activity_debug);
 
         // We define an object to tell us which keyboard we are using
-        String yourAppsDefaultInputMethodId =
+        String defaultInputMethodId =
                 Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
 
         TextView IME = findViewById(R.id.textViewIME);
         // DEFAULT_INPUT_METHOD holds the component ID of the current input method; a null value
         // leaves the text empty.
-        IME.setText(yourAppsDefaultInputMethodId);
+        IME.setText(defaultInputMethodId);
 
         // We create a variable that is able to be affected
         //and we associate it with an element in the interface (exemple, an EditText)
@@ -126,12 +126,12 @@ public class DebugActivity extends AppCompatActivity {
                 // match it.
                 switch (Objects.requireNonNull(intent.getAction())) {
                     case "android.intent.action.INPUT_METHOD_CHANGED":
-                        String yourAppsDefaultInputMethodId =
+                        String defaultInputMethodId =
                                 Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
                         // registerReceiver without a handler delivers on the main thread, so the
                         // view can be updated directly here.
                         TextView IME = findViewById(R.id.textViewIME);
-                        IME.setText(yourAppsDefaultInputMethodId);
+                        IME.setText(defaultInputMethodId);
                         break;
                     default:
                         break;

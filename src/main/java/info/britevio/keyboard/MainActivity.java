@@ -54,9 +54,9 @@ public class MainActivity extends AppCompatActivity {
     private  void RefreshLayoutChoice(){
 
         //Introducing local variables
-        FirebaseCrashlytics pushAnalytics;
+        FirebaseCrashlytics crashlytics;
         //Getting the Crashlytics instance
-        pushAnalytics=FirebaseCrashlytics.getInstance();
+        crashlytics=FirebaseCrashlytics.getInstance();
 
 
 
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
 
 
             //We define an object to tell us which keyboard we are using
-            String yourAppsDefaultImeId =
+            String defaultInputMethodId =
                     Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
 
             //Reading the layouts, getting their ID
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
             TextView tvChoose = findViewById(R.id.tvChoose);
 
             //Checking whether our keyboard is the current input method
-            if (yourAppsDefaultImeId.startsWith("info.britevio")) {
+            if (defaultInputMethodId.startsWith("info.britevio")) {
 
                 //Enabling all the buttons
                 AzERTYButton.setEnabled(true);
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
 
             //If we detect the wrong keyboard, or none keyboard at all, disable buttons
             //and encourage the person to enable the right keyboard
-            if (!yourAppsDefaultImeId.startsWith("info.britevio")) {
+            if (!defaultInputMethodId.startsWith("info.britevio")) {
 
                 //Disabling All Buttons
                 AzERTYButton.setEnabled(false);
@@ -133,8 +133,8 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             //If we can't get basic information, log und send it to crashlytics
-            pushAnalytics.log("NPE caught in ResetCheck");
-            pushAnalytics.recordException(e);
+            crashlytics.log("NPE caught in ResetCheck");
+            crashlytics.recordException(e);
 
         }
     }
@@ -301,10 +301,10 @@ public class MainActivity extends AppCompatActivity {
                     int QLayoutID = KMManager.getKeyboardIndex(MainActivity.this,
                             "sil_cameroon_qwerty", "ewo");
 
-                    RadioButton parent = findViewById(checkedId);
+                    RadioButton checkedButton = findViewById(checkedId);
                     // The match depends on the radio buttons' labels being exactly "QWERTY" and
                     // "AZERTY"; any other text changes nothing.
-                    String textChosen = parent.getText().toString();
+                    String textChosen = checkedButton.getText().toString();
 
                     //Check to see if we can switch layout based on the current layout
                     //ID and the layout chosen
@@ -380,16 +380,16 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
      //Introducing local variables
-        FirebaseCrashlytics pushAnalytics;
+        FirebaseCrashlytics crashlytics;
         //Getting the Crashlytics instance
-        pushAnalytics=FirebaseCrashlytics.getInstance();
+        crashlytics=FirebaseCrashlytics.getInstance();
 
      try {
          // onPause has already unregistered the receiver, so this normally throws. The exception
          // is only logged.
          unregisterReceiver(imeChangeReceiver);
      } catch (Exception e) {
-     pushAnalytics.log("Receiver already disposed, not disposing");
+     crashlytics.log("Receiver already disposed, not disposing");
      }
         super.onDestroy();
     }
@@ -399,15 +399,15 @@ public class MainActivity extends AppCompatActivity {
     public void onPause() {
 
         //Introducing local variables
-        FirebaseCrashlytics pushAnalytics;
+        FirebaseCrashlytics crashlytics;
         //Getting the Crashlytics instance
-        pushAnalytics=FirebaseCrashlytics.getInstance();
+        crashlytics=FirebaseCrashlytics.getInstance();
         try {
             // Pairs with the registration in onResume. If the receiver is not registered the
             // exception is logged and the pause continues.
             unregisterReceiver(imeChangeReceiver);
         } catch (Exception e) {
-            pushAnalytics.log("Receiver already disposed, not disposing");
+            crashlytics.log("Receiver already disposed, not disposing");
         }
         super.onPause();
     }
@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity {
             //Check if the selected layout is our layout
             switch (Objects.requireNonNull(intent.getAction())) {
                 case "android.intent.action.INPUT_METHOD_CHANGED":
-                    String yourAppsDefaultInputMethodId =
+                    String defaultInputMethodId =
                             Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
 
 
@@ -466,7 +466,7 @@ public class MainActivity extends AppCompatActivity {
                     // The stored flag persists, so the success event is sent at most once per set
                     // of app data.
                     boolean hasChosenCamKey = prefs.getBoolean("HasActivatedCamKeyOnce", false);
-                    if (yourAppsDefaultInputMethodId.startsWith("info.britevio") &&
+                    if (defaultInputMethodId.startsWith("info.britevio") &&
                             !hasChosenCamKey) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("CamKeySelected", true);
@@ -479,10 +479,10 @@ public class MainActivity extends AppCompatActivity {
                         // once, so a second broadcast reads true.
                         edit.apply();
                     } else if (imeConfigured && authorized &&
-                            !yourAppsDefaultInputMethodId.startsWith("info.britevio")) {
+                            !defaultInputMethodId.startsWith("info.britevio")) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("CamKeySelected", false);
-                        bundle.putString("ActivatedIME", yourAppsDefaultInputMethodId);
+                        bundle.putString("ActivatedIME", defaultInputMethodId);
                         bundle.putLong("CompletedAt", tsLong);
                         analytics.logEvent("CameKeyboardNotEnabled", bundle);
                     }

@@ -35,11 +35,11 @@ public class ReplayWelcomeActivity extends AppCompatActivity {
 		/**
 		 * If the viewpager is scrolled
 		 * @param pos
-		 * @param l
-		 * @param noUse
+		 * @param offset
+		 * @param offsetPixels
 		 */
 		@Override
-		public void onPageScrolled(int pos, float l, int noUse ) {
+		public void onPageScrolled(int pos, float offset, int offsetPixels) {
 
 		}
 
@@ -70,7 +70,7 @@ public class ReplayWelcomeActivity extends AppCompatActivity {
 
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
@@ -133,14 +133,14 @@ public class ReplayWelcomeActivity extends AppCompatActivity {
 	 * dot gets the page's inactive color and the current dot gets its active color.
 	 */
 	private void updateDots(int currentPage) {
-        int noDots = slideLayouts.length;
-        TextView[] dots = new TextView[noDots];
+        int dotCount = slideLayouts.length;
+        TextView[] dots = new TextView[dotCount];
 
         int[] activeDot = getResources().getIntArray(R.array.array_dot_active);
         int[] inactiveDot = getResources().getIntArray(R.array.array_dot_inactive);
 
 		dotsLayout.removeAllViews();
-        for (int i = 0; i < noDots; i++) {
+        for (int i = 0; i < dotCount; i++) {
 
             dots[i] = new TextView(this);
 			dots[i].setText(Html.fromHtml("&#8226;"));
@@ -150,7 +150,7 @@ public class ReplayWelcomeActivity extends AppCompatActivity {
 
         }
         // With no slides there is no dot to highlight, and indexing would throw.
-        if (noDots > 0) {
+        if (dotCount > 0) {
             dots[currentPage].setTextColor(activeDot[currentPage]);
         }
     }
