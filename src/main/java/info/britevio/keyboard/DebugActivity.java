@@ -147,8 +147,7 @@ public class DebugActivity extends AppCompatActivity {
 
         // Closing the Activity when the FAB is hit
 
-        FloatingActionButton fab;
-        fab = findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,10 +53,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private  void RefreshLayoutChoice(){
 
-        //Introducing local variables
-        FirebaseCrashlytics crashlytics;
         //Getting the Crashlytics instance
-        crashlytics=FirebaseCrashlytics.getInstance();
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 
 
 
@@ -141,7 +139,6 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        MainActivity mainActivity = this;
         super.onCreate(savedInstanceState);
 
 
@@ -165,8 +162,7 @@ public class MainActivity extends AppCompatActivity {
             Long tsLong = System.currentTimeMillis();
 
 
-            Bundle bundle;
-            bundle = new Bundle();
+            Bundle bundle = new Bundle();
             bundle.putBoolean("EULAAccepted", true);
             bundle.putLong("AcceptedAt", tsLong);
             // Sent on every onCreate, right after show() returns.
@@ -180,8 +176,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Initialize Toolbar
-        Toolbar toolbar;
-        toolbar = findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
         //Setting Toolbar Icon
@@ -198,8 +193,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //configure button one
-        Button button;
-        button = findViewById(R.id.button1);
+        Button button = findViewById(R.id.button1);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Launched outside the try block. authorized becomes true only if the event below
@@ -209,8 +203,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     //Getting timestamp, logging authorization
                     Long tsLong = System.currentTimeMillis();
-                    Bundle bundle;
-                    bundle = new Bundle();
+                    Bundle bundle = new Bundle();
                     bundle.putBoolean("ConfiguredAuth", true);
                     bundle.putLong("AuthorizedAt", tsLong);
                     analytics.logEvent("ConfiguredAuth", bundle);
@@ -239,8 +232,7 @@ public class MainActivity extends AppCompatActivity {
                     Long tsLong = System.currentTimeMillis();
                     imeConfigured = true;
                     //Log that we sent the configuration button
-                    Bundle bundle;
-                    bundle = new Bundle();
+                    Bundle bundle = new Bundle();
                     bundle.putBoolean("ConfiguredIME", true);
                     bundle.putLong("AcceptedAt", tsLong);
                     analytics.logEvent("ConfiguredIME", bundle);
@@ -261,12 +253,11 @@ public class MainActivity extends AppCompatActivity {
 
                 try {
                     Long tsLong = System.currentTimeMillis();
-                    Intent intent = new Intent(mainActivity, ShareActivity.class);
+                    Intent intent = new Intent(MainActivity.this, ShareActivity.class);
                     startActivity(intent);
 
                     //Log that we opened the test
-                    Bundle bundle;
-                    bundle = new Bundle();
+                    Bundle bundle = new Bundle();
                     bundle.putBoolean("OpeningTest", true);
                     bundle.putLong("OpenedAt", tsLong);
                     analytics.logEvent("OpenedTest", bundle);
@@ -379,10 +370,8 @@ public class MainActivity extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
-     //Introducing local variables
-        FirebaseCrashlytics crashlytics;
         //Getting the Crashlytics instance
-        crashlytics=FirebaseCrashlytics.getInstance();
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 
      try {
          // onPause has already unregistered the receiver, so this normally throws. The exception
@@ -398,10 +387,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onPause() {
 
-        //Introducing local variables
-        FirebaseCrashlytics crashlytics;
         //Getting the Crashlytics instance
-        crashlytics=FirebaseCrashlytics.getInstance();
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         try {
             // Pairs with the registration in onResume. If the receiver is not registered the
             // exception is logged and the pause continues.
