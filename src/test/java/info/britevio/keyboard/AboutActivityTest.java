@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: About shows the manifest's version. */
+/** About shows the manifest's version. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -13,7 +13,7 @@ import java.nio.file.Path;
 import java.util.stream.Stream;
 
 /**
- * Job 15: an error caught on the setup screen goes to the crash log, not to the user. Alone in
+ * An error caught on the setup screen goes to the crash log, not to the user. Alone in
  * its class, as Crashlytics keeps state across the tests of one JVM and surefire forks per class.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTypeface;
 
-/** Job 14: the debug screen. */
+/** The debug screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugActivityTest {
 

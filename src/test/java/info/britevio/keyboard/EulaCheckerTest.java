@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the licence agreement on the setup screen. */
+/** The licence agreement on the setup screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EulaCheckerTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the app is an input method that registers the two Ewondo layouts. */
+/** The app is an input method that registers the two Ewondo layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardServiceTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Job 4: button 1 opens the system's input method settings. */
+    /** Button 1 opens the system's input method settings. */
     @Test
     public void button1OpensInputMethodSettings() throws Exception {
         MainActivity main = Host.setupScreen();
@@ -50,7 +50,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Job 5: button 2 shows the input method picker. */
+    /** Button 2 shows the input method picker. */
     @Test
     @Config(shadows = ShadowPicker.class)
     public void button2ShowsInputMethodPicker() throws Exception {
@@ -59,7 +59,7 @@ public class MainActivityTest {
         assertTrue(ShadowPicker.shown);
     }
 
-    /** Job 7: the layout radios and Test follow whether the app's keyboard is the default. */
+    /** The layout radios and Test follow whether the app's keyboard is the default. */
     @Test
     public void layoutChoiceFollowsTheDefaultInputMethod() throws Exception {
         Host.setDefaultInputMethod(true);
@@ -80,7 +80,7 @@ public class MainActivityTest {
         assertEquals(Color.RED, choose.getCurrentTextColor());
     }
 
-    /** Job 8: picking a layout makes it KMManager's current keyboard, and back. */
+    /** Picking a layout makes it KMManager's current keyboard, and back. */
     @Test
     public void pickingALayoutSwitchesTheKeyboard() throws Exception {
         Host.setDefaultInputMethod(true);
@@ -97,7 +97,7 @@ public class MainActivityTest {
         assertEquals(azerty, KMManager.getCurrentKeyboardIndex(main));
     }
 
-    /** Job 9: a change to the app's keyboard is remembered once; another one is not. */
+    /** A change to the app's keyboard is remembered once; another one is not. */
     @Test
     public void inputMethodChangeIsRememberedOnlyForTheAppsKeyboard() throws Exception {
         MainActivity main = Host.setupScreen();
@@ -118,7 +118,7 @@ public class MainActivityTest {
         assertTrue(main.findViewById(R.id.radioButtonA).isEnabled());
     }
 
-    /** Job 11: each menu item opens its screen. */
+    /** Each menu item opens its screen. */
     @Test
     public void menuItemsOpenTheirScreens() throws Exception {
         MainActivity main = Host.setupScreen();

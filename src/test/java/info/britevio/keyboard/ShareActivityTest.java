@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: Test opens a field to type in, and Share sends the typed text. */
+/** Test opens a field to type in, and Share sends the typed text. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 

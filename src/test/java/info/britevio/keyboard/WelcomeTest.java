@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
-    /** Jobs 1 and 2: the launcher opens the slides; Next walks them and Start opens setup. */
+    /** The launcher opens the slides; Next walks them and Start opens setup. */
     @Test
     public void launcherShowsSlidesAndStartOpensSetupScreen() throws Exception {
         Activity welcome = Host.launch();
@@ -49,7 +49,7 @@ public class WelcomeTest {
         assertTrue(welcome.isFinishing());
     }
 
-    /** Job 13: Help replays the slides; Skip, or Start at their end, closes them and opens nothing. */
+    /** Help replays the slides; Skip, or Start at their end, closes them and opens nothing. */
     @Test
     public void replayedSlidesCloseAtSkipOrStart() throws Exception {
         MainActivity main = Host.setupScreen();
